@@ -1,0 +1,13 @@
+// Stand-in for Bukkit's ChatColor: turns a chosen character before a colour or format code into
+// the section sign that the game reads.
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+public final class ChatColor {
+
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        return Pattern.compile(Pattern.quote(String.valueOf(altColorChar)) + "([0-9a-fk-or])", Pattern.CASE_INSENSITIVE)
+                .matcher(textToTranslate).replaceAll(code -> "§" + code.group(1).toLowerCase());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's InventoryDragEvent, which only the plug-in's Menu interface names.
+package org.bukkit.event.inventory;
+
+public class InventoryDragEvent {
+}

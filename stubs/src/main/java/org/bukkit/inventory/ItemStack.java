@@ -1,0 +1,13 @@
+// Stand-in for Bukkit's ItemStack: an item of some material.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class ItemStack {
+
+    private final Material type;
+
+    public ItemStack(Material type) {
+        this.type = type;
+    }
+}
