@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.dranelia.utils.GFG;
 
 import java.sql.PreparedStatement;
+import java.util.List;
 
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
@@ -84,7 +85,7 @@ class RulesTest extends ServerTest {
         server.dispatchCommand(console, "bankadmin deposit Steve 0");
         server.dispatchCommand(console, "bankadmin withdraw Steve -5");
         String invalid = plugin.getChat().replace(steve, plugin.getLang().getString("invalidMoneyAdmin"), true, true);
-        assertEquals(java.util.List.of(invalid, invalid), console.messages);
+        assertEquals(List.of(invalid, invalid), console.messages);
         server.dispatchCommand(steve, "bankadmin deposit Steve 100");
         assertEquals(plugin.getLang().getString("noPermission"), steve.messages.get(0));
         assertTrue(server.tabComplete(steve, "bankadmin ").isEmpty());
