@@ -64,7 +64,7 @@ class JobsTest extends ServerTest {
 
     @Test
     void signDeposit() throws Exception {
-        config("transactionsType: anvil", "transactionsType: sign");
+        useSigns();
         server.dispatchCommand(steve, "bank deposit");
         assertEquals(Material.OAK_SIGN, steve.getLocation().getBlock().getType());
         steve.type("1200");
@@ -75,7 +75,7 @@ class JobsTest extends ServerTest {
 
     @Test
     void signWithdraw() throws Exception {
-        config("transactionsType: anvil", "transactionsType: sign");
+        useSigns();
         plugin.getDatabase().doDeposit(steve, 1200);
         type(steve, "bank withdraw", "200");
         assertMoney(1000, 4000, steve);

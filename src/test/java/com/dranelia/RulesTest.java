@@ -27,7 +27,7 @@ class RulesTest extends ServerTest {
         type(rich, "bank deposit", "500");
         assertMoney(10000, 10000, rich);
         plugin.getDatabase().doWithDraw(rich, 500, 10000);
-        config("transactionsType: anvil", "transactionsType: sign");
+        useSigns();
         type(rich, "bank deposit", "501");
         assertLastMessage("exceedLimitBank", rich);
         assertMoney(9500, 10500, rich);
@@ -37,7 +37,7 @@ class RulesTest extends ServerTest {
     void depositsAboveTheWalletAreRefused() throws Exception {
         type(steve, "bank deposit", "5001");
         assertLastMessage("notEnoughMoney", steve);
-        config("transactionsType: anvil", "transactionsType: sign");
+        useSigns();
         type(steve, "bank deposit", "5001");
         assertLastMessage("notEnoughMoney", steve);
         assertMoney(0, 5000, steve);
@@ -49,7 +49,7 @@ class RulesTest extends ServerTest {
         assertLastMessage("enterValidAmount", steve);
         type(steve, "bank withdraw", "-5");
         assertLastMessage("enterValidNumber", steve);
-        config("transactionsType: anvil", "transactionsType: sign");
+        useSigns();
         type(steve, "bank withdraw", "");
         assertLastMessage("enterValidAmount", steve);
         type(steve, "bank deposit", " 500");
@@ -59,7 +59,7 @@ class RulesTest extends ServerTest {
 
     @Test
     void anEditedSignIsRefusedAndClosed() throws Exception {
-        config("transactionsType: anvil", "transactionsType: sign");
+        useSigns();
         type(steve, "bank deposit", "500|changed||");
         assertLastMessage("signFailed", steve);
         steve.type("500");
@@ -73,7 +73,7 @@ class RulesTest extends ServerTest {
         plugin.getDatabase().doDeposit(steve, 1000);
         type(steve, "bank withdraw", "1001");
         assertLastMessage("notAmountEnoughWithdraw", steve);
-        config("transactionsType: anvil", "transactionsType: sign");
+        useSigns();
         type(steve, "bank withdraw", "1001");
         assertLastMessage("notAmountEnoughWithdraw", steve);
         assertMoney(1000, 4000, steve);

@@ -42,6 +42,10 @@ abstract class ServerTest {
         server.dispatchCommand(server.getConsoleSender(), "bankadmin reload");
     }
 
+    void useSigns() throws Exception {
+        config("transactionsType: anvil", "transactionsType: sign");
+    }
+
     void assertLastMessage(String langKey, Player player) {
         assertEquals(plugin.getChat().replace(player, plugin.getLang().getString(langKey), true, true),
                 player.messages.get(player.messages.size() - 1));

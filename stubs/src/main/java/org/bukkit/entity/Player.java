@@ -48,8 +48,10 @@ public class Player extends OfflinePlayer implements CommandSender {
     /** Shows the sign's lines; the player's text replaces line 0, or all four lines where | parts them. */
     public void openSign(Sign sign) {
         open("sign: " + String.join(" | ", sign.getLines()), text -> {
-            String[] lines = text.contains("|") ? text.split("\\|", -1) : sign.getLines().clone();
-            if (!text.contains("|")) {
+            String[] lines = sign.getLines().clone();
+            if (text.contains("|")) {
+                lines = text.split("\\|", -1);
+            } else {
                 lines[0] = text;
             }
             Bukkit.getServer().getPluginManager().callEvent(new SignChangeEvent(sign.getBlock(), this, lines));
