@@ -46,7 +46,8 @@ public class PersonalBank extends JavaPlugin {
         try {
             database.createTables();
         } catch (SQLException e) {
-            e.printStackTrace();
+            // Without the tables nothing can work, so the plug-in does not start
+            throw new IllegalStateException(e);
         }
 
         signMenuFactory = new SignMenuFactory(this);

@@ -3,6 +3,10 @@ package com.dranelia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -17,7 +21,7 @@ import org.junit.jupiter.api.Test;
 class JobsTest extends ServerTest {
 
     @Test
-    void adminCommandsMoveMoneyAndList() {
+    void adminCommandsMoveMoneyAndList() throws Exception {
         ConsoleCommandSender console = server.getConsoleSender();
         Player alex = server.join("Alex", 3000);
         server.dispatchCommand(console, "bankadmin deposit Steve 1000");
@@ -36,6 +40,19 @@ class JobsTest extends ServerTest {
         assertTrue(console.messages.get(3).matches("§[ac][+-] §6(" + money(1000) + "|300.00) §e0d 0h 0m \\ds"));
         assertEquals(6, console.messages.size());
         assertMoney(2000, 1000, alex);
+
+        // The newest first, across a change of year
+        PreparedStatement statement = plugin.getDatabase().getConnection().prepareStatement("INSERT INTO transactions(name, money, state, reason, time) VALUES('Alex', ?, true, 'Deposit', ?)");
+        for (Object[] row : new Object[][] {{1f, "31-12-2025 12:00:00"}, {2f, "01-01-2026 12:00:00"}}) {
+            statement.setFloat(1, (Float) row[0]);
+            statement.setString(2, (String) row[1]);
+            statement.executeUpdate();
+        }
+        config("viewTransactions: 10", "viewTransactions: 2");
+        console.messages.clear();
+        server.dispatchCommand(console, "bankadmin transactions Alex");
+        assertTrue(console.messages.get(1).startsWith("§a+ §6" + money(2000)));
+        assertTrue(console.messages.get(2).startsWith("§a+ §6" + money(2)));
     }
 
     @Test
@@ -55,11 +72,17 @@ class JobsTest extends ServerTest {
     }
 
     @Test
-    void anvilWithdraw() {
+    void anvilWithdraw() throws Exception {
         plugin.getDatabase().doDeposit(steve, 1200);
         type(steve, "banco withdraw", "200");
         assertMoney(1000, 4000, steve);
         assertLastMessage("withdrawMoneySuccess", steve);
+
+        // The bank's queries leave the database free, so another program may raise Steve's level
+        try (Connection other = DriverManager.getConnection("jdbc:sqlite:" + new File(plugin.getDataFolder(), "database.db"))) {
+            other.createStatement().executeUpdate("UPDATE player_data SET level = 2");
+        }
+        assertEquals(2, plugin.getDatabase().getCurrentLevel(steve));
     }
 
     @Test

@@ -87,9 +87,10 @@ public class CommandAdmin implements CommandExecutor, TabCompleter {
                 }
             }
         }catch (Exception ex){
-            // missing or malformed arguments are ignored
+            // missing or malformed arguments: false makes the server show the command's usage
+            return false;
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -44,15 +44,17 @@ public abstract class DatabaseManager {
             // Table of transactions save the nem as a strings
             stmt.execute();
             stmt2.execute();
+            stmt.close();
+            stmt2.close();
 
         } catch (SQLException e) {
-            e.printStackTrace();
+            // The caller learns of it: without the tables no query can work.
+            throw e;
         }
     }
 
     public void saveTransactionWhenDeposit(String name, float money, boolean state, String reason) {
-        try {
-            PreparedStatement stmt = this.conn.prepareStatement("INSERT INTO transactions(name, money, state, reason, time) VALUES(?,?,?,?,?)");
+        try (PreparedStatement stmt = this.conn.prepareStatement("INSERT INTO transactions(name, money, state, reason, time) VALUES(?,?,?,?,?)")) {
             stmt.setString(1, name);
             stmt.setFloat(2, money);
             stmt.setBoolean(3, state);
@@ -71,9 +73,8 @@ public abstract class DatabaseManager {
      * Returns null on SQLException.
      */
     public ArrayList<String> getTopBalance() {
-        try {
+        try (PreparedStatement statement = this.conn.prepareStatement("SELECT * FROM player_data ORDER BY money DESC LIMIT 10")) {
             int counter = 1;
-            PreparedStatement statement = this.conn.prepareStatement("SELECT * FROM player_data ORDER BY money DESC LIMIT 10");
             ResultSet resultSet = statement.executeQuery();
             ArrayList<String> balanceTop = new ArrayList<>();
 
@@ -93,10 +94,10 @@ public abstract class DatabaseManager {
     }
 
     public ArrayList<String> getTransactions(Player player) {
-        try {
-            // The row limit is joined into the SQL text, not bound. Bukkit's getInt gives 0 for a
-            // missing key, and LIMIT 0 returns no rows, so only the notTransactions line is shown.
-            PreparedStatement statement = this.conn.prepareStatement("SELECT * FROM transactions WHERE name = ? ORDER BY time DESC LIMIT " + plugin.getConfig().getInt("viewTransactions"));
+        // The row limit is joined into the SQL text, not bound. Bukkit's getInt gives 0 for a
+        // missing key, and LIMIT 0 returns no rows, so only the notTransactions line is shown. The
+        // time text starts with the day, so it is sorted by its year, month, day and then clock.
+        try (PreparedStatement statement = this.conn.prepareStatement("SELECT * FROM transactions WHERE name = ? ORDER BY substr(time, 7, 4) DESC, substr(time, 4, 2) DESC, substr(time, 1, 2) DESC, substr(time, 12) DESC LIMIT " + plugin.getConfig().getInt("viewTransactions"))) {
             statement.setString(1, player.getName());
             ResultSet resultSet = statement.executeQuery();
             ArrayList<String> transactionsList = new ArrayList<>();
@@ -137,8 +138,7 @@ public abstract class DatabaseManager {
      * 1050. Other rows stay unchanged.
      */
     public void depositMoneyForInvestment() {
-        try {
-            PreparedStatement statement = this.conn.prepareStatement("SELECT * FROM player_data");
+        try (PreparedStatement statement = this.conn.prepareStatement("SELECT * FROM player_data")) {
             ResultSet resultSet = statement.executeQuery();
             float currentMoney = 0, investmentMoney, newCurrentMoney;
             String name;
@@ -175,8 +175,7 @@ public abstract class DatabaseManager {
      * the last one read wins.
      */
     public int getCurrentLevel(OfflinePlayer player) {
-        try {
-            PreparedStatement statement2 = this.conn.prepareStatement("SELECT level FROM player_data WHERE name=?");
+        try (PreparedStatement statement2 = this.conn.prepareStatement("SELECT level FROM player_data WHERE name=?")) {
             statement2.setString(1, player.getName());
             ResultSet resultSet = statement2.executeQuery();
             int level = 1;
@@ -196,8 +195,7 @@ public abstract class DatabaseManager {
      * Returns 0 both when the player has no row and on SQLException.
      */
     public float getCurrentBalance(OfflinePlayer player) {
-        try {
-            PreparedStatement statement2 = this.conn.prepareStatement("SELECT money FROM player_data WHERE name=?");
+        try (PreparedStatement statement2 = this.conn.prepareStatement("SELECT money FROM player_data WHERE name=?")) {
             statement2.setString(1, player.getName());
             ResultSet resultSet = statement2.executeQuery();
             float currentMoney = 0;
@@ -213,8 +211,7 @@ public abstract class DatabaseManager {
     }
 
     void doInvestmentDeposit(String name, float newCurrentMoney) {
-        try {
-            PreparedStatement statement = this.conn.prepareStatement("UPDATE player_data SET money=? WHERE name=?");
+        try (PreparedStatement statement = this.conn.prepareStatement("UPDATE player_data SET money=? WHERE name=?")) {
             statement.setFloat(1, newCurrentMoney);
             statement.setString(2, name);
             statement.executeUpdate();
@@ -239,6 +236,7 @@ public abstract class DatabaseManager {
                 statement.setFloat(1, newMoney);
                 statement.setString(2, player.getName());
                 statement.executeUpdate();
+                statement.close();
                 plugin.getEconomy().depositPlayer(player, money);
                 saveTransactionWhenDeposit(player.getName(), money, false, "Withdraw");
                 player.sendMessage(chat.replace(player, plugin.getLang().getString("withdrawMoneySuccess"), true, true));
@@ -262,6 +260,7 @@ public abstract class DatabaseManager {
                 statement.setFloat(1, newMoney);
                 statement.setString(2, player.getName());
                 statement.executeUpdate();
+                statement.close();
             } else {
                 PreparedStatement stmt = this.conn.prepareStatement("INSERT INTO player_data(uuid, name, money, level) VALUES(?, ?,?,?)");
                 stmt.setString(1, String.valueOf(player.getUniqueId()));
@@ -269,6 +268,7 @@ public abstract class DatabaseManager {
                 stmt.setFloat(3, money);
                 stmt.setInt(4, 1);
                 stmt.executeUpdate();
+                stmt.close();
             }
             // The bank row is written before the wallet is debited and the transaction is logged.
             // The response is not read, so any check that the wallet can cover money is left to
@@ -285,8 +285,7 @@ public abstract class DatabaseManager {
      * Also returns false on SQLException, which sends doDeposit down the insert branch.
      */
     public boolean playerExistInTable(Player player) {
-        try {
-            PreparedStatement statement = conn.prepareStatement("SELECT * FROM player_data WHERE name=?");
+        try (PreparedStatement statement = conn.prepareStatement("SELECT * FROM player_data WHERE name=?")) {
             statement.setString(1, player.getName());
             ResultSet resultSet = statement.executeQuery();
 

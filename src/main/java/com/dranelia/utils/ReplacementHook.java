@@ -29,7 +29,8 @@ public class ReplacementHook implements IReplacementHook{
                         return String.valueOf(plugin.getFormat().format(plugin.getConfig().getDouble("limitDeposit.level" + i)));
                     }
                 }
-                // no matching level: falls through to the investment time
+                // A level outside 1 to maxLevelBank has no limit, so the placeholder stays as it is
+                break;
             case "time_inverstment":
                 int time = plugin.getConfig().getInt("timeForInvestment");
                 // Integer division turns the configured seconds into whole hours, so 5400 gives 1

@@ -48,7 +48,7 @@ public class Server {
             description = new Yaml().load(in);
         }
         ((Map<String, Map<String, Object>>) description.get("commands")).forEach((name, options) -> {
-            PluginCommand command = new PluginCommand(name);
+            PluginCommand command = new PluginCommand(name, options != null && options.get("usage") instanceof String usage ? usage : "/<command>");
             commands.put(name, command);
             if (options != null && options.get("aliases") instanceof List<?> aliases) {
                 aliases.forEach(alias -> commands.put((String) alias, command));

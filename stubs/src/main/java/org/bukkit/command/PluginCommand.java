@@ -1,5 +1,5 @@
 // Stand-in for Bukkit's PluginCommand: a command of plugin.yml, run by the executor and completed
-// by the tab completer that the plug-in sets.
+// by the tab completer that the plug-in sets. An executor's false shows the command's usage.
 package org.bukkit.command;
 
 import java.util.List;
@@ -8,9 +8,11 @@ public class PluginCommand extends Command {
 
     private CommandExecutor executor;
     private TabCompleter completer;
+    private final String usage;
 
-    public PluginCommand(String name) {
+    public PluginCommand(String name, String usage) {
         super(name);
+        this.usage = usage;
     }
 
     public void setExecutor(CommandExecutor executor) {
@@ -22,7 +24,11 @@ public class PluginCommand extends Command {
     }
 
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-        return executor.onCommand(sender, this, commandLabel, args);
+        boolean success = executor.onCommand(sender, this, commandLabel, args);
+        if (!success) {
+            sender.sendMessage(usage.replace("<command>", commandLabel));
+        }
+        return success;
     }
 
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
