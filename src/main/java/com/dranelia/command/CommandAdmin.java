@@ -22,7 +22,7 @@ public class CommandAdmin implements CommandExecutor, TabCompleter {
         adminCommands = new AdminCommands();
     }
 
-    private final PersonalBank plugin = (PersonalBank) PersonalBank.getPlugin(PersonalBank.class);
+    private final PersonalBank plugin = PersonalBank.getPlugin(PersonalBank.class);
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {

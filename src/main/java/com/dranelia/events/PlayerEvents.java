@@ -10,7 +10,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 
 public class PlayerEvents implements Listener {
 
-    private final PersonalBank plugin = (PersonalBank) PersonalBank.getPlugin(PersonalBank.class);
+    private final PersonalBank plugin = PersonalBank.getPlugin(PersonalBank.class);
     private final Chat chat = plugin.getChat();
 
     @EventHandler

@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
  */
 public class AdminCommands {
 
-    private final PersonalBank plugin = (PersonalBank) PersonalBank.getPlugin(PersonalBank.class);
+    private final PersonalBank plugin = PersonalBank.getPlugin(PersonalBank.class);
     private final Chat chat = plugin.getChat();
 
     public void showTopBalance(CommandSender sender){

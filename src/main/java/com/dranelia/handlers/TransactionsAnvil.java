@@ -15,7 +15,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class TransactionsAnvil implements Transactions {
 
-    private final PersonalBank plugin = (PersonalBank) PersonalBank.getPlugin(PersonalBank.class);
+    private final PersonalBank plugin = PersonalBank.getPlugin(PersonalBank.class);
     private final Chat chat = plugin.getChat();
 
     /**

@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
  */
 public class TransactionsSign implements Transactions {
 
-    private final PersonalBank plugin = (PersonalBank) PersonalBank.getPlugin(PersonalBank.class);
+    private final PersonalBank plugin = PersonalBank.getPlugin(PersonalBank.class);
     private final Chat chat = plugin.getChat();
 
     /**

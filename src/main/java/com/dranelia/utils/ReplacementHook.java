@@ -18,7 +18,7 @@ public class ReplacementHook implements IReplacementHook{
                 // Unlike current_balance, this value is not passed through the plugin format.
                 return String.valueOf(plugin.getEconomy().getBalance(player));
             case "current_balance":
-                return String.valueOf(plugin.getFormat().format(plugin.getDatabase().getCurrentBalance(player)));
+                return plugin.getFormat().format(plugin.getDatabase().getCurrentBalance(player));
             case "death_percent":
                 return String.valueOf(plugin.getConfig().getDouble("deathLostMoneyPercent"));
             case "limit_deposit":
@@ -26,7 +26,7 @@ public class ReplacementHook implements IReplacementHook{
                 int level = plugin.getDatabase().getCurrentLevel(player);
                 for (int i = 1; i <= plugin.getConfig().getInt("maxLevelBank"); i++) {
                     if (level == i) {
-                        return String.valueOf(plugin.getFormat().format(plugin.getConfig().getDouble("limitDeposit.level" + i)));
+                        return plugin.getFormat().format(plugin.getConfig().getDouble("limitDeposit.level" + i));
                     }
                 }
                 // A level outside 1 to maxLevelBank has no limit, so the placeholder stays as it is
