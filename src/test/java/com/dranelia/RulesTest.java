@@ -3,7 +3,7 @@ package com.dranelia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.dranelia.utils.GFG;
+import com.dranelia.utils.DateDifference;
 
 import java.sql.PreparedStatement;
 import java.util.List;
@@ -126,7 +126,7 @@ class RulesTest extends ServerTest {
 
     @Test
     void timeBetweenTwoDates() {
-        assertEquals("2d 3h 4m 5s", new GFG().findDifference("30-12-2026 22:00:00", "02-01-2027 01:04:05"));
-        assertEquals("", new GFG().findDifference("yesterday", "02-01-2027 01:04:05"));
+        assertEquals("2d 3h 4m 5s", new DateDifference().findDifference("30-12-2026 22:00:00", "02-01-2027 01:04:05"));
+        assertEquals("", new DateDifference().findDifference("yesterday", "02-01-2027 01:04:05"));
     }
 }

@@ -2,7 +2,7 @@ package com.dranelia.storage;
 
 import com.dranelia.PersonalBank;
 import com.dranelia.utils.Chat;
-import com.dranelia.utils.GFG;
+import com.dranelia.utils.DateDifference;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -108,7 +108,7 @@ public abstract class DatabaseManager {
                 String reason = resultSet.getString("reason");
                 String time = resultSet.getString("time");
                 String showTransaction = "";
-                GFG dateDiff = new GFG();
+                DateDifference dateDiff = new DateDifference();
                 String timeStamp = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
 
                 // true marks a deposit or investment, shown with a green plus; false marks a

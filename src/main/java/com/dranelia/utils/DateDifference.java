@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 /**
  * The time between two dates written as DatabaseManager writes them.
  */
-public class GFG {
+public class DateDifference {
 
     /**
      * Returns the time from start to end as "1d 2h 3m 4s", or "" when a date does not parse.
