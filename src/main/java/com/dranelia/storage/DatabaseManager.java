@@ -36,21 +36,15 @@ public abstract class DatabaseManager {
     abstract void setup(String host, String port, String database, String user);
 
     public void createTables() throws SQLException {
-        try {
-            // Creates the tables only when they are missing; existing tables keep their columns as
-            // they are.
-            PreparedStatement stmt = getConnection().prepareStatement("CREATE TABLE IF NOT EXISTS player_data(uuid VARCHAR, name VARCHAR, money FLOAT, level INT)");
-            PreparedStatement stmt2 = getConnection().prepareStatement("CREATE TABLE IF NOT EXISTS transactions(name VARCHAR, money FLOAT, state BOOL, reason VARCHAR, time VARCHAR)");
-            // Table of transactions save the nem as a strings
-            stmt.execute();
-            stmt2.execute();
-            stmt.close();
-            stmt2.close();
-
-        } catch (SQLException e) {
-            // The caller learns of it: without the tables no query can work.
-            throw e;
-        }
+        // Creates the tables only when they are missing; existing tables keep their columns as
+        // they are.
+        PreparedStatement stmt = getConnection().prepareStatement("CREATE TABLE IF NOT EXISTS player_data(uuid VARCHAR, name VARCHAR, money FLOAT, level INT)");
+        PreparedStatement stmt2 = getConnection().prepareStatement("CREATE TABLE IF NOT EXISTS transactions(name VARCHAR, money FLOAT, state BOOL, reason VARCHAR, time VARCHAR)");
+        // Table of transactions save the nem as a strings
+        stmt.execute();
+        stmt2.execute();
+        stmt.close();
+        stmt2.close();
     }
 
     public void saveTransactionWhenDeposit(String name, float money, boolean state, String reason) {
@@ -81,9 +75,7 @@ public abstract class DatabaseManager {
             while (resultSet.next()) {
                 String name = resultSet.getString("name");
                 float money = resultSet.getFloat("money");
-                String balance;
-                balance = counter + ". §6" + name + " ⛃ §e" + plugin.getFormat().format(money);
-                balanceTop.add(balance);
+                balanceTop.add(counter + ". §6" + name + " ⛃ §e" + plugin.getFormat().format(money));
                 counter++;
             }
             return balanceTop;
@@ -102,10 +94,8 @@ public abstract class DatabaseManager {
             ResultSet resultSet = statement.executeQuery();
             ArrayList<String> transactionsList = new ArrayList<>();
             while (resultSet.next()) {
-                String name = resultSet.getString("name");
                 float money = resultSet.getFloat("money");
                 boolean state = resultSet.getBoolean("state");
-                String reason = resultSet.getString("reason");
                 String time = resultSet.getString("time");
                 String showTransaction = "";
                 DateDifference dateDiff = new DateDifference();
@@ -175,9 +165,9 @@ public abstract class DatabaseManager {
      * the last one read wins.
      */
     public int getCurrentLevel(OfflinePlayer player) {
-        try (PreparedStatement statement2 = this.conn.prepareStatement("SELECT level FROM player_data WHERE name=?")) {
-            statement2.setString(1, player.getName());
-            ResultSet resultSet = statement2.executeQuery();
+        try (PreparedStatement statement = this.conn.prepareStatement("SELECT level FROM player_data WHERE name=?")) {
+            statement.setString(1, player.getName());
+            ResultSet resultSet = statement.executeQuery();
             int level = 1;
 
             while (resultSet.next()) {
@@ -195,9 +185,9 @@ public abstract class DatabaseManager {
      * Returns 0 both when the player has no row and on SQLException.
      */
     public float getCurrentBalance(OfflinePlayer player) {
-        try (PreparedStatement statement2 = this.conn.prepareStatement("SELECT money FROM player_data WHERE name=?")) {
-            statement2.setString(1, player.getName());
-            ResultSet resultSet = statement2.executeQuery();
+        try (PreparedStatement statement = this.conn.prepareStatement("SELECT money FROM player_data WHERE name=?")) {
+            statement.setString(1, player.getName());
+            ResultSet resultSet = statement.executeQuery();
             float currentMoney = 0;
 
             while (resultSet.next()) {
